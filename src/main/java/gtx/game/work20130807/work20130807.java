@@ -147,14 +147,18 @@ public class work20130807 extends Cocos2dxActivity {
 		}
 		else if(type == 1) {
 			// This only requests an ad; the listener set in onCreate shows it as soon as it
-			// arrives. If setup in onCreate threw, gdtInterstitial is still null here.
-			gdtInterstitial.loadAd();
+			// arrives. If setup in onCreate threw, gdtInterstitial is null and nothing is requested.
+			if(gdtInterstitial != null) {
+				gdtInterstitial.loadAd();
+			}
 		}
 		else if(type == 2) {
 			//只在第5次调用时显示一次积分墙，之后不再显示
 			if(gdtAppwallCount == 4) {
 				gdtAppwallCount++;
-				gdtAppwall.doShowAppWall();
+				if(gdtAppwall != null) {
+					gdtAppwall.doShowAppWall();
+				}
 			}
 			else if(gdtAppwallCount < 5) {
 				gdtAppwallCount++;

@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
@@ -88,6 +90,22 @@ public class work20130807Test {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		work20130807.showAd(2);
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
+
+	private static void setField(String name, Object value) throws Exception {
+		Field field = work20130807.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	@Test
+	public void adRequestsAfterFailedAdSetupDoNotCrash() throws Exception {
+		setField("gdtInterstitial", null);
+		setField("gdtAppwall", null);
+		setField("gdtAppwallCount", 4);
+		assertTrue(work20130807.showAd(1));
+		assertTrue(work20130807.showAd(2));
+		setField("gdtAppwallCount", 0);
 	}
 
 	@Test
