@@ -107,9 +107,8 @@ public class work20130807 extends Cocos2dxActivity {
 			gdtBannerAdr = adr;
 			gdtBanner = adv;
 			//加载积分墙
-			GdtAppwall appwall = new GdtAppwall(this,
+			gdtAppwall = new GdtAppwall(this,
 				"YOUR_GDT_APP_ID", "YOUR_APPWALL_POS_ID", false);
-			gdtAppwall = appwall;
 			
 			//加载插屏广告，收到广告后立即展示
 			final InterstitialAd iad = new InterstitialAd(this, 
@@ -192,9 +191,8 @@ public class work20130807 extends Cocos2dxActivity {
 		msg.description = desc;
 		Bitmap bmp = BitmapFactory.decodeResource(me.getResources(), R.drawable.icon);
 		msg.setThumbImage(bmp);
-		String h5addr = url;
 		WXWebpageObject ext = new WXWebpageObject();
-		ext.webpageUrl = h5addr;
+		ext.webpageUrl = url;
 		msg.mediaObject = ext;
 		
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
