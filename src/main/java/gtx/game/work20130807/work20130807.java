@@ -72,19 +72,19 @@ public class work20130807 extends Cocos2dxActivity {
 		Window wnd = getWindow();
 		// The decor view is the top-level container, so the banner layer is drawn above the game
 		// view and pinned to the bottom.
-		FrameLayout l = (FrameLayout) wnd.getDecorView();
+		FrameLayout decorView = (FrameLayout) wnd.getDecorView();
 		// Any ad setup failure is swallowed so the game still starts; the ad fields then remain
 		// null.
 		try {
 			//创建广点通相关的UI，加到顶层VIEW里
 			AdView adv = new AdView(this, AdSize.BANNER, 
 				"YOUR_GDT_APP_ID", "YOUR_BANNER_POS_ID");
-			RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			RelativeLayout rl = new RelativeLayout(this);
-			rl.addView(adv, param2);
-			l.addView(rl);
+			rl.addView(adv, bannerParams);
+			decorView.addView(rl);
 			AdRequest adr = new AdRequest();
 			adr.setRefresh(30);
 			adv.setAdListener(new AdListener() {
